@@ -320,6 +320,8 @@ public class BannerSystem {
 
         public void parse() {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // the handler reads localName, which only a namespace-aware parser fills in
+            factory.setNamespaceAware(true);
             try {
                 SAXParser parser = factory.newSAXParser();
                 XmlHandler handler = new XmlHandler();
