@@ -48,14 +48,14 @@ public class GameView extends View {
 	private static final int[] SMALL_HALVES = {R.drawable.domino_s0, R.drawable.domino_s1, R.drawable.domino_s2,
 			R.drawable.domino_s3, R.drawable.domino_s4, R.drawable.domino_s5, R.drawable.domino_s6};
 
-	private final Board board = new Board();
+	final Board board = new Board();
 	private final SettingsManager settings;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Bitmap[] halves = new Bitmap[7];
 	private final Bitmap[] smallHalves = new Bitmap[7];
 	private final Bitmap arrow;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final SoundPool soundPool = new SoundPool.Builder().setMaxStreams(3).build();
+	final SoundPool soundPool = new SoundPool.Builder().setMaxStreams(3).build();
 	private final int soundPut, soundDraw, soundLose;
 	final VButton deckButton, resumeButton, menuButton;
 
@@ -63,13 +63,14 @@ public class GameView extends View {
 	/**
 	 * Whose move it is: 0 is you, 1 to numAi the opponents.
 	 */
-	private int turn;
-	private boolean paused, partOver, matchOver, backToMenu;
+	int turn;
+	boolean paused, partOver, matchOver;
+	private boolean backToMenu;
 	/**
 	 * A tile of yours that fits more than one end, waiting for one of the arrows at choices.
 	 */
-	private Domino pending;
-	private final TreeSet<Integer> choices = new TreeSet<Integer>();
+	Domino pending;
+	final TreeSet<Integer> choices = new TreeSet<Integer>();
 	private int unit, lineX, lineY, spinnerX;
 
 	private final Runnable aiTurn = new Runnable() {
