@@ -347,7 +347,7 @@ public class Board {
 					if(my.size()>0 && !canMove(my)){
 						if(ai.size()>0 && !canMove(ai)){
 							if(ai2.size()>0){
-								if(!canMove(ai2)){isBlock = true;}
+								if(!canMove(ai2) && !canMove(ai3)){isBlock = true;}
 							}
 							else if(ai3.size()>0){
 								if(!canMove(ai3)){isBlock = true;}
