@@ -435,8 +435,8 @@ public class Main extends Activity {
 				showGame();
 			}
 		});
-		// Continue resumes with the current opponent count and game type, which are 1 and Muggins
-		// unless the new-game screen changed them.
+		// Continue hands GameView the current opponent count and game type; it puts back the saved
+		// match's own.
 		if (!settingsManager.getRestoredState()) {
 			continueBtn.setVisibility(View.GONE);
 		}
