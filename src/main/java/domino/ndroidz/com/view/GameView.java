@@ -280,11 +280,10 @@ public class GameView extends View {
 		partOver = true;
 		if (board.getMatchScoreMy() == 0 && board.getMatchScoreAi() + board.getMatchScoreAi2() + board.getMatchScoreAi3() > 0)
 			sound(soundLose);
-		int max = settings.getMaxScore();
-		if (board.getScoreMy() >= max || board.getScoreAi() >= max || board.getScoreAi2() >= max || board.getScoreAi3() >= max) {
-			matchOver = true;
+		for (int player = 0; player <= numAi; player++)
+			matchOver |= total(player) >= settings.getMaxScore();
+		if (matchOver)
 			settings.setRestoredState(false);
-		}
 		invalidate();
 	}
 
