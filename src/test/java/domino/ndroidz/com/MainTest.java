@@ -78,8 +78,10 @@ public class MainTest {
 		assertTrue(drawn, drawn.contains("draw color -16777216") && drawn.contains("drawable/splash"));
 		assertNull(main.findViewById(R.id.playBtn));
 
-		Thread.sleep(2500);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && main.findViewById(R.id.playBtn) == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertNotNull(main.findViewById(R.id.playBtn));
 		assertEquals(View.GONE, main.findViewById(R.id.continueBtn).getVisibility());
 	}
