@@ -209,6 +209,7 @@ public class Board {
 			board.add(domino); n1 = domino.getN1(); n2 = domino.getN2();
 			// setFirst also sets isFirstDouble.
 			setFirst(domino.clone());
+			dominoN1=domino.clone();
 			dominoN2=domino.clone();
 			// In game type 3 an opening double opens the up and down arms at its pip.
 			if(gameType == 3 && isDouble(domino)){

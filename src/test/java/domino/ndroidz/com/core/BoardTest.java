@@ -71,6 +71,9 @@ public class BoardTest {
 		assertEquals(9, board.getMugginsScore());
 		board.putDominoToBoard(d(4, 4), 1);
 		assertEquals("a double at an end counts both halves", 13, board.getMugginsScore());
+		Board right = board(1, 3, d(5, 5));
+		right.putDominoToBoard(d(5, 0), 2);
+		assertEquals("the opening double still counts at the left end", 10, right.getMugginsScore());
 
 		Board later = board(1, 3, d(2, 3));
 		assertFalse(later.isFirstDouble());
