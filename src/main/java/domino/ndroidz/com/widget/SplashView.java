@@ -49,8 +49,11 @@ public class SplashView extends View implements Runnable {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (!running)
+        if (!running) {
+            // set before the thread starts, so a redraw in between starts no second one
+            running = true;
             new Thread(this).start();
+        }
 
         canvas.drawColor(bgColor);
         
