@@ -42,6 +42,7 @@ public class SplashView extends View implements Runnable {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SplashView);
         splash = ((BitmapDrawable) a.getDrawable(0)).getBitmap();
         bgColor = a.getColor(1, Color.BLACK);
+        a.recycle();
 
         splashPaint = new Paint();
         splashPaint.setAlpha(0);
