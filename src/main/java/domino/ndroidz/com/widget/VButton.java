@@ -127,7 +127,9 @@ public class VButton {
                 // check it was touch on this button
                 Rect touch = new Rect(x, y, x + width, y + height);
                 if (touch.contains(X, Y)) {
-                    listener.onPressed(this);
+                    // a tap fires once, on its down event, as in button mode
+                    if (action == MotionEvent.ACTION_DOWN)
+                        listener.onPressed(this);
                     result = true;
                 }
             }
