@@ -274,30 +274,35 @@ public class BannerSystem {
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
             HttpClient client = new DefaultHttpClient(httpParameters);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            HttpResponse getResponse = client.execute(getRequest);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                HttpResponse getResponse = client.execute(getRequest);
 
-            if (getResponse.getStatusLine().getStatusCode() == 200) {
-                HttpEntity entity = getResponse.getEntity();
-                InputStream  inputStream = entity.getContent();
-                byte[] streamData = new byte[1024];
-                int count;
-                while ((count = inputStream.read(streamData)) != -1) {
-                    out.write(streamData, 0, count);
-                }
-
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                if (getResponse.getStatusLine().getStatusCode() == 200) {
+                    HttpEntity entity = getResponse.getEntity();
+                    InputStream  inputStream = entity.getContent();
+                    byte[] streamData = new byte[1024];
+                    int count;
+                    while ((count = inputStream.read(streamData)) != -1) {
+                        out.write(streamData, 0, count);
                     }
-                }
 
-                return out.toByteArray();
-            } else {
-                Log.w("bannerdev", "No internet");
-                return null;
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    return out.toByteArray();
+                } else {
+                    Log.w("bannerdev", "No internet");
+                    return null;
+                }
+            } finally {
+                // releases the connection whatever the status, or when a read fails
+                client.getConnectionManager().shutdown();
             }
 
         }
