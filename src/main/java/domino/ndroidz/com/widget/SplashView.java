@@ -40,8 +40,8 @@ public class SplashView extends View implements Runnable {
     public SplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SplashView);
-        splash = ((BitmapDrawable) a.getDrawable(0)).getBitmap();
-        bgColor = a.getColor(1, Color.BLACK);
+        splash = ((BitmapDrawable) a.getDrawable(R.styleable.SplashView_image)).getBitmap();
+        bgColor = a.getColor(R.styleable.SplashView_backgrColor, Color.BLACK);
         a.recycle();
 
         splashPaint = new Paint();
