@@ -30,6 +30,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -278,7 +279,7 @@ public class BannerSystem {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 HttpResponse getResponse = client.execute(getRequest);
 
-                if (getResponse.getStatusLine().getStatusCode() == 200) {
+                if (getResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entity = getResponse.getEntity();
                     InputStream  inputStream = entity.getContent();
                     byte[] streamData = new byte[1024];
@@ -309,8 +310,8 @@ public class BannerSystem {
     }
 
     public class SaxFeedParser {
-        protected SaxFeedParser(String feedUrl) {
-            xml = feedUrl;
+        protected SaxFeedParser(String xml) {
+            this.xml = xml;
         }
 
         private final String xml;
@@ -393,7 +394,7 @@ public class BannerSystem {
         public static final int STATUS_NEVER = 2;
 
         public Manager(){
-            gameSave = activity.getSharedPreferences(PREFS, 0);
+            gameSave = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         }
 
         public void setGameCounter(int gameCounter) {
