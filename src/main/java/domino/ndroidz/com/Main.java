@@ -84,8 +84,8 @@ public class Main extends Activity {
 		FlurryAgent.onStartSession(this, "FLURRY_API_KEY_PLACEHOLDER");
 		if (!settingsManager.getRestoredState()) {
 			setContentView(R.layout.splash);
-			SplashView ss = (SplashView) findViewById(R.id.splashView);
-			ss.setOnSplashFinish(new SplashView.OnSplashFinish() {
+			SplashView splash = (SplashView) findViewById(R.id.splashView);
+			splash.setOnSplashFinish(new SplashView.OnSplashFinish() {
 				@Override
 				public void onFinish() {
 					showMenu();
@@ -193,7 +193,7 @@ public class Main extends Activity {
 		final Button gt2 = (Button) findViewById(R.id.gt_draw);
 		final Button gt3 = (Button) findViewById(R.id.gt_muggins);
 		Button blockInfo = (Button) findViewById(R.id.block_info);
-		Button drawkInfo = (Button) findViewById(R.id.draw_info);
+		Button drawInfo = (Button) findViewById(R.id.draw_info);
 		Button mugInfo = (Button) findViewById(R.id.mug_info);
 		blockInfo.setOnClickListener(new OnClickListener() {
 			@Override
@@ -203,7 +203,7 @@ public class Main extends Activity {
 				helpBack = START_NEW_GAME_VIEW;
 			}
 		});
-		drawkInfo.setOnClickListener(new OnClickListener() {
+		drawInfo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				showHowTo("file:///android_asset/draw.html");
@@ -447,8 +447,8 @@ public class Main extends Activity {
 				showOptions();
 			}
 		});
-		Button addfree = (Button) findViewById(R.id.adfree_btn);
-		addfree.setOnClickListener(new OnClickListener() {
+		Button adFree = (Button) findViewById(R.id.adfree_btn);
+		adFree.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 			    Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -457,7 +457,7 @@ public class Main extends Activity {
 			}
 		});
 		// Drops the button's background.
-		addfree.setBackgroundDrawable(null);
+		adFree.setBackgroundDrawable(null);
 	}
 
 	@Override
