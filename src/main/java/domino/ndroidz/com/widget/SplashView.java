@@ -78,7 +78,6 @@ public class SplashView extends View implements Runnable {
     };
 
     public void run() {
-        running = true;
         while (index < 30) 
         {
             if (index >= 5) 
